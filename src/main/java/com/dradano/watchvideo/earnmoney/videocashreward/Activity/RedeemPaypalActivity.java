@@ -95,6 +95,20 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
 
         init();
 
+        // Winners line, as on the home screen: the first entry shows after 5 seconds, then a new
+        // one every 10 seconds until onDestroy cancels the timer.
+        tv_user_win = findViewById(R.id.tv_user_win);
+        Earning_User();
+        timer = new Timer();
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                UserDataModel user = userDataModelsList.get((int) (Math.random() * userDataModelsList.size()));
+                updateUserWin(RedeemPaypalActivity.this, user.getFirstValue() + " won " + user.getSecondValue() + " today");
+            }
+        };
+        timer.schedule(timerTask, 5 * 1000, 10 * 1000);
+
         dialog = new Dialog(RedeemPaypalActivity.this, R.style.TransparentBackground);
         dialog.setContentView(R.layout.sorry_dialog);
         dialog.setCancelable(false);
@@ -203,8 +217,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // tv_user_win is never assigned in this class, so this only works if it has been
-                // set before the call.
+                // tv_user_win is looked up in onCreate, before the timer that calls this starts.
                 tv_user_win.setText(s);
             }
         });
@@ -454,6 +467,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         // Media view and native ad are released before super.onDestroy to drop their view and
         // listener references with the activity.
         if (nativeAdMedia != null) {

@@ -99,6 +99,20 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
         atv_coin_value = findViewById(R.id.atv_coin_value);
         init();
 
+        // Winners line, as on the home screen: the first entry shows after 5 seconds, then a new
+        // one every 10 seconds until onDestroy cancels the timer.
+        tv_user_win = findViewById(R.id.tv_user_win);
+        Earning_User();
+        timer = new Timer();
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                UserDataModel user = userDataModelsList.get((int) (Math.random() * userDataModelsList.size()));
+                updateUserWin(RedeemPaytmActivity.this, user.getFirstValue() + " won " + user.getSecondValue() + " today");
+            }
+        };
+        timer.schedule(timerTask, 5 * 1000, 10 * 1000);
+
         // The sorry dialog is built once here and reused by every SorryDialog call, so
         // LoadStartNativeDialog can fill its native ad slot before it is first shown.
         dialog = new Dialog(this, R.style.TransparentBackground);
@@ -391,6 +405,7 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     protected void onDestroy() {
+        timer.cancel();
         if (nativeAdMedia != null) {
             nativeAdMedia.destroy();
         }
