@@ -210,8 +210,9 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 myPref.setPref("points", pointss);
                 atv_coin_value.setText("" + myPref.getPref("points", 0));
                 // The flag is set only after the points are saved. Any later Redeem takes the
-                // sorry path, though conform_dialog keeps the win layout until the next onResume.
+                // sorry path, so conform_dialog takes the sorry layout at once.
                 myPref.setPref("referral_already_code", true);
+                conform_dialog.setContentView(R.layout.sorry_dialog);
             }
         });
 
@@ -220,7 +221,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Expects conform_dialog to hold sorry_dialog, which has btn_ok. This is the layout onResume
-     * picks once the flag is true.
+     * picks once the flag is true, and the one the win button switches to.
      */
     private void Sorry_ShowDialog() {
         Button btn_ok = (Button) conform_dialog.findViewById(R.id.btn_ok);
