@@ -1,0 +1,111 @@
+package com.dradano.watchvideo.earnmoney.videocashreward;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradano.watchvideo.earnmoney.videocashreward.Activity.FlipCardActivity;
+import com.dradano.watchvideo.earnmoney.videocashreward.Utils.AppClass;
+import com.dradano.watchvideo.earnmoney.videocashreward.Utils.MyPref;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlipCardTest {
+
+    private static final int[] CARDS = {R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.iv_5, R.id.iv_6, R.id.iv_7, R.id.iv_8,
+            R.id.iv_9, R.id.iv_10, R.id.iv_11, R.id.iv_12, R.id.iv_13, R.id.iv_14, R.id.iv_15, R.id.iv_16};
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final MyPref myPref = new MyPref(app);
+
+    /** Taps the card and lets its flip end; returns the shown dialog. */
+    private Dialog flip(FlipCardActivity activity, int card) {
+        activity.findViewById(card).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Object view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void tapFlipsCardAndDialogAddsItsValue() {
+        myPref.setPref("points", 50);
+        myPref.setPref("flip_left", 8);
+        FlipCardActivity activity = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
+
+        Dialog dialog = flip(activity, R.id.iv_5);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_5).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_5).getVisibility());
+        int value = Integer.parseInt(text(activity.findViewById(R.id.atv_5)));
+        assertTrue(value >= 100 && value <= 299);
+        assertTrue(dialog.isShowing());
+        assertEquals("You Won " + value + " Points", text(dialog.findViewById(R.id.atv_point_value)));
+
+        dialog.findViewById(R.id.btn_get_points).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(50 + value, myPref.getPref("points", 0));
+        assertEquals("" + (50 + value), text(activity.findViewById(R.id.atv_coin_value)));
+        assertEquals(7, myPref.getPref("flip_left", 0));
+        assertEquals("7", text(activity.findViewById(R.id.atv_flip_left_value)));
+        assertTrue(activity.findViewById(R.id.iv_6).isEnabled());
+    }
+
+    @Test
+    public void lastFlipLocksCardsForAnHourRemindsThenRefills() throws Exception {
+        myPref.setPref("flip_left", 1);
+        FlipCardActivity activity = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
+        long before = System.currentTimeMillis();
+        flip(activity, R.id.iv_1).findViewById(R.id.btn_get_points).performClick();
+
+        assertEquals(0, myPref.getPref("flip_left", 0));
+        for (int card : CARDS) {
+            assertFalse(activity.findViewById(card).isEnabled());
+        }
+        SimpleDateFormat stored = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+        Date unlock = stored.parse(myPref.getPref("after_two_flip", ""));
+        assertTrue(Math.abs(unlock.getTime() - before - 3600_000) < 2000);
+        assertEquals(new SimpleDateFormat("hh:mm aa").format(unlock), text(activity.findViewById(R.id.atv_time_left_value)));
+
+        // The reminder fires at the unlock time and posts the flip card message.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(unlock.getTime(), alarm.getTriggerAtMs());
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(AppClass.Flip_Card_Message, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // Reopened within the hour, the cards stay locked; once the hour has passed, 8 flips are back.
+        activity = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.iv_1).isEnabled());
+        myPref.setPref("after_two_flip", stored.format(new Date(System.currentTimeMillis() - 1000)));
+        activity = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
+        assertEquals(8, myPref.getPref("flip_left", 0));
+        assertEquals("8", text(activity.findViewById(R.id.atv_flip_left_value)));
+        assertTrue(activity.findViewById(R.id.iv_1).isEnabled());
+    }
+}
