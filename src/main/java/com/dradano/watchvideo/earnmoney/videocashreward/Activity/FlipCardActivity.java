@@ -1040,7 +1040,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         atv_flip_left_value.setText("" + myPref.getPref("flip_left", 0));
         // This enable state is provisional. The lock check below overrides it whenever a lock end
         // is stored or absent.
-        if (myPref.getPref("spin_left", 0) == 0) {
+        if (myPref.getPref("flip_left", 0) == 0) {
             Disable();
         } else {
             Enable();
