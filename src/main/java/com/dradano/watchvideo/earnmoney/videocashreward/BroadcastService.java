@@ -13,7 +13,7 @@ import android.os.IBinder;
 public class BroadcastService extends Service {
 
     // Must match the action LuckySpinActivity registers in onResume.
-    private static final String COUNTDOWN_BR = "com.dradano.watchvideo.earnmoney.videocashreward";
+    static final String COUNTDOWN_BR = "com.dradano.watchvideo.earnmoney.videocashreward";
 
     /**
      * Set by LuckySpinActivity in onResume; the timer callbacks go to it.
@@ -37,7 +37,7 @@ public class BroadcastService extends Service {
         cdt = new CountDownTimer(10 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                activity.tik_tik(millisUntilFinished);
+                Tick(millisUntilFinished);
 
                 // updateGUI reads "countdown" as a long and shows it as it is, so seconds are sent.
                 bi.putExtra("start", true);
@@ -49,10 +49,21 @@ public class BroadcastService extends Service {
             public void onFinish() {
                 bi.putExtra("start", false);
                 sendBroadcast(bi);
-                activity.tik_onFinish(true);
+                Finish();
             }
         };
         cdt.start();
+    }
+
+    /**
+     * Hands the tick and the end to the spin screen; ScratchBroadcastService hands them to its own.
+     */
+    void Tick(long millisUntilFinished) {
+        activity.tik_tik(millisUntilFinished);
+    }
+
+    void Finish() {
+        activity.tik_onFinish(true);
     }
 
     @Override
