@@ -1,10 +1,6 @@
 package com.dradano.watchvideo.earnmoney.videocashreward;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,8 +31,7 @@ public class FlipCardTest {
     private static final int[] CARDS = {R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.iv_5, R.id.iv_6, R.id.iv_7, R.id.iv_8,
             R.id.iv_9, R.id.iv_10, R.id.iv_11, R.id.iv_12, R.id.iv_13, R.id.iv_14, R.id.iv_15, R.id.iv_16};
 
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final MyPref myPref = new MyPref(app);
+    private final MyPref myPref = new MyPref(RuntimeEnvironment.getApplication());
 
     /** Taps the card and lets its flip end; returns the shown dialog. */
     private Dialog flip(FlipCardActivity activity, int card) {
@@ -85,24 +78,16 @@ public class FlipCardTest {
         for (int card : CARDS) {
             assertFalse(activity.findViewById(card).isEnabled());
         }
-        SimpleDateFormat stored = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-        Date unlock = stored.parse(myPref.getPref("after_two_flip", ""));
-        assertTrue(Math.abs(unlock.getTime() - before - 3600_000) < 2000);
+        Date unlock = Lock.endsAnHourAfter("after_two_flip", before);
         assertEquals(new SimpleDateFormat("hh:mm aa").format(unlock), text(activity.findViewById(R.id.atv_time_left_value)));
 
         // The reminder fires at the unlock time and posts the flip card message.
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(unlock.getTime(), alarm.getTriggerAtMs());
-        alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals(AppClass.Flip_Card_Message, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Lock.remindsAt(unlock, AppClass.Flip_Card_Message);
 
         // Reopened within the hour, the cards stay locked; once the hour has passed, 8 flips are back.
         activity = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.iv_1).isEnabled());
-        myPref.setPref("after_two_flip", stored.format(new Date(System.currentTimeMillis() - 1000)));
+        Lock.pass("after_two_flip");
         activity = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
         assertEquals(8, myPref.getPref("flip_left", 0));
         assertEquals("8", text(activity.findViewById(R.id.atv_flip_left_value)));

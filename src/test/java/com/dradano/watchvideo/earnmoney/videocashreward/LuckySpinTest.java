@@ -1,10 +1,6 @@
 package com.dradano.watchvideo.earnmoney.videocashreward;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -19,13 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LuckySpinTest {
 
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final MyPref myPref = new MyPref(app);
+    private final MyPref myPref = new MyPref(RuntimeEnvironment.getApplication());
 
     /** Spins and waits for the wheel to stop; returns the shown dialog. */
     private Dialog spin(LuckySpinActivity activity) {
@@ -90,26 +83,18 @@ public class LuckySpinTest {
 
         assertEquals(0, myPref.getPref("spin_left", 0));
         assertFalse(activity.findViewById(R.id.btn_sin_here).isEnabled());
-        SimpleDateFormat stored = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-        Date unlock = stored.parse(myPref.getPref("after_two_hour", ""));
-        assertTrue(Math.abs(unlock.getTime() - before - 3600_000) < 2000);
+        Date unlock = Lock.endsAnHourAfter("after_two_hour", before);
         assertEquals(new SimpleDateFormat("hh:mm aa").format(unlock), text(activity.findViewById(R.id.atv_time_left_value)));
 
         // The reminder fires at the unlock time and posts the lucky spin message.
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(unlock.getTime(), alarm.getTriggerAtMs());
-        alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals(AppClass.Lucky_Spin_Message, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Lock.remindsAt(unlock, AppClass.Lucky_Spin_Message);
 
         // Reopened within the hour, the screen stays locked.
         activity = Robolectric.buildActivity(LuckySpinActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.btn_sin_here).isEnabled());
 
         // Reopened once the hour has passed, the spins are back to 10.
-        myPref.setPref("after_two_hour", stored.format(new Date(System.currentTimeMillis() - 1000)));
+        Lock.pass("after_two_hour");
         activity = Robolectric.buildActivity(LuckySpinActivity.class).setup().get();
         assertEquals(10, myPref.getPref("spin_left", 0));
         assertEquals("10", text(activity.findViewById(R.id.atv_spin_left_value)));

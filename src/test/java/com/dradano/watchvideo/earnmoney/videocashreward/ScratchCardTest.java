@@ -1,10 +1,6 @@
 package com.dradano.watchvideo.earnmoney.videocashreward;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,13 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardTest {
 
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final MyPref myPref = new MyPref(app);
+    private final MyPref myPref = new MyPref(RuntimeEnvironment.getApplication());
 
     /** Three finger drags across the card, at 1/6, 1/2 and 5/6 of its height; returns the shown dialog. */
     private Dialog scratch(ScratchCardActivity activity) {
@@ -95,26 +88,18 @@ public class ScratchCardTest {
         scratch(activity).findViewById(R.id.btn_get_points).performClick();
 
         assertEquals(0, myPref.getPref("scratch_left", 0));
-        SimpleDateFormat stored = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-        Date unlock = stored.parse(myPref.getPref("after_two_hour_scratch", ""));
-        assertTrue(Math.abs(unlock.getTime() - before - 3600_000) < 2000);
+        Date unlock = Lock.endsAnHourAfter("after_two_hour_scratch", before);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_hours).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_saratch).getVisibility());
         assertEquals(new SimpleDateFormat("hh:mm aa").format(unlock), text(activity.findViewById(R.id.atv_hours_value)));
 
         // The reminder fires at the unlock time and posts the scratch card message.
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(unlock.getTime(), alarm.getTriggerAtMs());
-        alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals(AppClass.Scratch_Card_Message, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Lock.remindsAt(unlock, AppClass.Scratch_Card_Message);
 
         // Reopened within the hour, the card stays hidden; once the hour has passed, 10 cards are back.
         activity = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_saratch).getVisibility());
-        myPref.setPref("after_two_hour_scratch", stored.format(new Date(System.currentTimeMillis() - 1000)));
+        Lock.pass("after_two_hour_scratch");
         activity = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
         assertEquals(10, myPref.getPref("scratch_left", 0));
         assertEquals("10", text(activity.findViewById(R.id.atv_scratch_left_value)));
