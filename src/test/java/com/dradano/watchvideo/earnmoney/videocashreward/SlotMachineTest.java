@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dradano.watchvideo.earnmoney.videocashreward.Activity.MainActivity;
 import com.dradano.watchvideo.earnmoney.videocashreward.Activity.SlotMachineActivity;
+import com.dradano.watchvideo.earnmoney.videocashreward.Utils.AppClass;
 import com.dradano.watchvideo.earnmoney.videocashreward.Utils.MyPref;
 
 import org.junit.Test;
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,12 +69,33 @@ public class SlotMachineTest {
         assertEquals(1, myPref.getPref("slot_left", 0));
         assertEquals("1", text(activity.findViewById(R.id.atv_slot_left_value)));
         assertTrue(activity.findViewById(R.id.btn_spin).isEnabled());
+    }
 
-        won += spinAndClaim(activity);
-        assertEquals(50 + won, myPref.getPref("points", 0));
+    @Test
+    public void lastSpinLocksSlotsForAnHourRemindsThenRefills() throws Exception {
+        myPref.setPref("slot_left", 1);
+        SlotMachineActivity activity = Robolectric.buildActivity(SlotMachineActivity.class).setup().get();
+        long before = System.currentTimeMillis();
+        spinAndClaim(activity);
+
         assertEquals(0, myPref.getPref("slot_left", 0));
         assertFalse(activity.findViewById(R.id.btn_spin).isEnabled());
+        Date unlock = Lock.endsAnHourAfter("after_two_slot", before);
+        assertEquals(new SimpleDateFormat("hh:mm aa").format(unlock), text(activity.findViewById(R.id.atv_time_left_value)));
+
+        // The reminder fires at the unlock time and posts the slot machine message.
+        Lock.remindsAt(unlock, AppClass.Extra_Coin_Message);
+
+        // Reopened within the hour, Spin stays disabled; once the hour has passed, 8 slots are back.
         activity = Robolectric.buildActivity(SlotMachineActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.btn_spin).isEnabled());
+        assertEquals(new SimpleDateFormat("hh:mm aa").format(unlock), text(activity.findViewById(R.id.atv_time_left_value)));
+        Lock.pass("after_two_slot");
+        activity = Robolectric.buildActivity(SlotMachineActivity.class).setup().get();
+        assertEquals(8, myPref.getPref("slot_left", 0));
+        assertEquals("8", text(activity.findViewById(R.id.atv_slot_left_value)));
+        assertTrue(activity.findViewById(R.id.btn_spin).isEnabled());
+        spinAndClaim(activity);
+        assertEquals(7, myPref.getPref("slot_left", 0));
     }
 }

@@ -1,6 +1,10 @@
 package com.dradano.watchvideo.earnmoney.videocashreward.Activity;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -11,24 +15,31 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dradano.watchvideo.earnmoney.videocashreward.Firebase.ExtraCoinReceiver;
 import com.dradano.watchvideo.earnmoney.videocashreward.Interface.ISlotMachineItem;
 import com.dradano.watchvideo.earnmoney.videocashreward.R;
 import com.dradano.watchvideo.earnmoney.videocashreward.Utils.AppClass;
 import com.dradano.watchvideo.earnmoney.videocashreward.Utils.MyPref;
 import com.dradano.watchvideo.earnmoney.videocashreward.Widgets.AppTextView;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
  * Slot machine with three reels. Each spin shows a random item on every reel and wins the sum of
- * their points; spins are counted under "slot_left" and points under "points" in MyPref.
+ * their points; spins are counted under "slot_left" and points under "points" in MyPref. The last
+ * spin locks the machine for one hour, until the end stored under "after_two_slot".
  */
 public class SlotMachineActivity extends AppCompatActivity implements View.OnClickListener {
 
     RelativeLayout rl_reel1, rl_reel2, rl_reel3;
-    AppTextView atv_coin_value, atv_slot_left_value;
+    AppTextView atv_coin_value, atv_slot_left_value, atv_time_left_value;
     Button btn_spin;
     MyPref myPref;
     private Dialog conform_dialog;
@@ -55,6 +66,7 @@ public class SlotMachineActivity extends AppCompatActivity implements View.OnCli
 
         atv_coin_value = findViewById(R.id.atv_coin_value);
         atv_slot_left_value = findViewById(R.id.atv_slot_left_value);
+        atv_time_left_value = findViewById(R.id.atv_time_left_value);
         rl_reel1 = findViewById(R.id.rl_reel1);
         rl_reel2 = findViewById(R.id.rl_reel2);
         rl_reel3 = findViewById(R.id.rl_reel3);
@@ -111,6 +123,16 @@ public class SlotMachineActivity extends AppCompatActivity implements View.OnCli
                 if (slot_left != 0) {
                     myPref.setPref("slot_left", slot_left - 1);
                     atv_slot_left_value.setText("" + myPref.getPref("slot_left", 0));
+                    if (slot_left - 1 == 0) {
+                        // No slots left: lock the machine for one hour, stored as
+                        // "yyyyMMdd_HHmmss" as onResume parses it.
+                        Calendar calender = Calendar.getInstance();
+                        calender.setTime(new Date());
+                        calender.add(Calendar.HOUR, 1);
+                        myPref.setPref("after_two_slot", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(calender.getTime()));
+                        atv_time_left_value.setText(new SimpleDateFormat("hh:mm aa").format(calender.getTime()));
+                        Notification(new SimpleDateFormat("HH:mm:ss").format(calender.getTime()));
+                    }
                 }
                 btn_spin.setEnabled(myPref.getPref("slot_left", 0) != 0);
             }
@@ -127,6 +149,52 @@ public class SlotMachineActivity extends AppCompatActivity implements View.OnCli
         atv_slot_left_value.setText("" + myPref.getPref("slot_left", 0));
         // No spins left, no spinning.
         btn_spin.setEnabled(myPref.getPref("slot_left", 0) != 0);
+
+        // An empty string means no lock is pending.
+        String start_two_slot = myPref.getPref("after_two_slot", "");
+        if (!start_two_slot.equalsIgnoreCase("")) {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+            Date date = null;
+            try {
+                date = sdf.parse(start_two_slot);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            // Once the stored lock end has passed, the lock is cleared and the slots are reset to 8.
+            if (System.currentTimeMillis() > date.getTime()) {
+                myPref.setPref("after_two_slot", "");
+                myPref.setPref("slot_left", 8);
+                atv_slot_left_value.setText("" + myPref.getPref("slot_left", 0));
+                atv_time_left_value.setText("00");
+                btn_spin.setEnabled(true);
+            } else {
+                btn_spin.setEnabled(false);
+                atv_time_left_value.setText(new SimpleDateFormat("hh:mm aa").format(date.getTime()));
+                Notification(new SimpleDateFormat("HH:mm:ss").format(date.getTime()));
+            }
+        }
+    }
+
+    /**
+     * Schedules the daily repeating broadcast to ExtraCoinReceiver at the given "HH:mm:ss" time of
+     * day; if that time has already passed today, it moves to tomorrow.
+     */
+    public void Notification(String time) {
+        String[] strings = time.split(":");
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(strings[0]));
+        calendar.set(Calendar.MINUTE, Integer.parseInt(strings[1]));
+        calendar.set(Calendar.SECOND, Integer.parseInt(strings[2]));
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (Calendar.getInstance().after(calendar)) {
+            calendar.add(Calendar.DATE, 1);
+        }
+
+        Intent alarmIntent = new Intent(this, ExtraCoinReceiver.class);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 10000, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
     }
 
     /**
