@@ -8,12 +8,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * Replacement for the scratchview library: a silver layer over the views beneath it that the
  * finger scratches away. The view is split into a grid of cells; a cell is scratched once the
  * finger's path passes within the brush radius (a sixth of the view's shorter side) of its
  * centre. The revealed share is the scratched cells over all cells; once it reaches half, the
- * layer is cleared and onRevealed is called, once.
+ * layer is cleared and onRevealed is called, once. Shown again after that, the layer is whole
+ * again, so the next scratch reveals again.
  */
 public class ScratchView extends View {
 
@@ -65,6 +68,20 @@ public class ScratchView extends View {
                     canvas.drawRect(i * cellW, j * cellH, (i + 1) * cellW, (j + 1) * cellH, coverPaint);
                 }
             }
+        }
+    }
+
+    /** Shown again after a reveal, the layer is drawn whole and its scratches are cleared. */
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE && revealed) {
+            for (boolean[] column : scratched) {
+                Arrays.fill(column, false);
+            }
+            scratchedCount = 0;
+            revealed = false;
+            invalidate();
         }
     }
 

@@ -78,6 +78,14 @@ public class ScratchCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_saratch).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_time).getVisibility());
+
+        // The next card on the same visit is covered again and reveals its own prize.
+        dialog = scratch(activity);
+        assertTrue(dialog.isShowing());
+        int prize2 = Integer.parseInt(text(activity.findViewById(R.id.tv_value1)));
+        dialog.findViewById(R.id.btn_get_points).performClick();
+        assertEquals(50 + prize + prize2, myPref.getPref("points", 0));
+        assertEquals(8, myPref.getPref("scratch_left", 0));
     }
 
     @Test
