@@ -87,7 +87,7 @@ public class VideosByCategoryActivityTest {
     }
 
     @Test
-    public void listsCategoryTitles_tapOpensPlayerPlayingFirstVideo() throws Exception {
+    public void listsCategoryTitles_tapOpensPlayerPlayingTappedVideo() throws Exception {
         VideosByCategoryActivity activity = startList("category1.json");
         Dialog loading = ShadowDialog.getLatestDialog();
         awaitAnswer(loading);
@@ -98,19 +98,20 @@ public class VideosByCategoryActivityTest {
         assertEquals("Blue Clip", ((TextView) list.getChildAt(0).findViewById(R.id.atv_video_title)).getText().toString());
         assertEquals("Pink Clip", ((TextView) list.getChildAt(1).findViewById(R.id.atv_video_title)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
 
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView rows = player.findViewById(R.id.exoPlayerRecyclerView);
-        FrameLayout container = rows.getChildAt(0).findViewById(R.id.mediaContainer);
+        View tapped = rows.findViewHolderForAdapterPosition(1).itemView;
+        FrameLayout container = tapped.findViewById(R.id.mediaContainer);
         assertEquals(1, container.getChildCount());
         VideoView video = (VideoView) container.getChildAt(0);
-        assertEquals("http://127.0.0.1:8000/video1.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("http://127.0.0.1:8000/video2.mp4", shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
-        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, tapped.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

@@ -24,8 +24,8 @@ import com.dradano.watchvideo.earnmoney.videocashreward.Widgets.ExoPlayerRecycle
 import java.util.ArrayList;
 
 /**
- * Shows a vertical list of videos from the "videolist" extra. Playback is driven by
- * ExoPlayerRecyclerView.
+ * Shows a vertical list of videos from the "videolist" extra, from the row at "position". Playback
+ * is driven by ExoPlayerRecyclerView.
  */
 public class VideoPlayerActivity extends AppCompatActivity {
 
@@ -50,6 +50,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         mRecyclerView.setMediaObjects(videosModelList);
         mAdapter = new MediaRecyclerAdapter(videosModelList, initGlide());
         mRecyclerView.setAdapter(mAdapter);
+        // The row tapped in the list ("position") is brought into view, so it is the one that plays.
+        mRecyclerView.scrollToPosition(getIntent().getIntExtra("position", 0));
         // firstTime starts as true on each new instance, so this runs once per onCreate.
         if (firstTime) {
             // Posting defers playback until after the adapter is attached and a layout pass can
