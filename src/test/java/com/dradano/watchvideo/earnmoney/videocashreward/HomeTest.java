@@ -21,9 +21,12 @@ import com.dradano.watchvideo.earnmoney.videocashreward.Utils.MyPref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +90,21 @@ public class HomeTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertNull(shadowOf(home).getNextStartedActivity());
+        }
+        // Back still leaves the app.
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void eachResumeKeepsOneWinnersTimerAndLeavingStopsIt() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().resume().pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.getName() + " still runs", thread.isAlive());
+            }
         }
     }
 

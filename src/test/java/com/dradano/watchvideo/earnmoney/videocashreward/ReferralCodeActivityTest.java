@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,14 +71,36 @@ public class ReferralCodeActivityTest {
     public void redeemedCodeStaysUsedOnLaterVisits() {
         myPref.setPref("referral_already_code", true);
         ReferralCodeActivity activity = Robolectric.buildActivity(ReferralCodeActivity.class).setup().get();
-        activity.findViewById(R.id.atv_referral_code).performClick();
-        Dialog entry = ShadowDialog.getLatestDialog();
-        ((EditText) entry.findViewById(R.id.et_enter_email)).setText("SC9898");
-        entry.findViewById(R.id.btn_ok).performClick();
+        enterCode(activity);
 
         activity.findViewById(R.id.btn_reedem_now).performClick();
         assertSorryShown();
         assertEquals(1200, myPref.getPref("points", 0));
+    }
+
+    @Test
+    public void winDialogOpenAcrossAResumeClosesAndCreditsOnce() {
+        ActivityController<ReferralCodeActivity> controller = Robolectric.buildActivity(ReferralCodeActivity.class).setup();
+        ReferralCodeActivity activity = controller.get();
+        enterCode(activity);
+        activity.findViewById(R.id.btn_reedem_now).performClick();
+        Dialog win = ShadowDialog.getLatestDialog();
+
+        // The app goes to the background and comes back with the dialog still open.
+        controller.pause().resume();
+        win.findViewById(R.id.btn_get_points).performClick();
+        assertFalse(win.isShowing());
+        assertEquals(1700, myPref.getPref("points", 0));
+
+        activity.findViewById(R.id.btn_reedem_now).performClick();
+        assertSorryShown();
+    }
+
+    private static void enterCode(ReferralCodeActivity activity) {
+        activity.findViewById(R.id.atv_referral_code).performClick();
+        Dialog entry = ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.et_enter_email)).setText("SC9898");
+        entry.findViewById(R.id.btn_ok).performClick();
     }
 
     private static void assertSorryShown() {

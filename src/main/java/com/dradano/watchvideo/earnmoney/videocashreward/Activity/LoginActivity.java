@@ -263,7 +263,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 // One ad is requested, so only the first entry is used; an empty list leaves the
                 // layout untouched.
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
                 NativeAdDetails nativeAdDetails = null;
 
                 if (ads.size() > 0)
@@ -282,14 +282,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Bitmap bitmap = nativeAdDetails.getImageBitmap();
                 iv_image.setImageBitmap(bitmap);
 
-                // Title, description and rating are looked up on the whole activity, not on the
-                // inflated adView, so they bind to the first view with that id in the hierarchy.
-                TextView tv_title = (TextView) findViewById(R.id.iv_title);
+                // Title, description and rating are looked up on the inflated adView, since the
+                // other slot holds views with the same ids.
+                TextView tv_title = (TextView) adView.findViewById(R.id.iv_title);
                 tv_title.setText(nativeAdDetails.getTitle());
-                TextView tv_desc = (TextView) findViewById(R.id.tv_desc);
+                TextView tv_desc = (TextView) adView.findViewById(R.id.tv_desc);
                 tv_desc.setText(nativeAdDetails.getDescription());
 
-                RatingBar ad_stars = (RatingBar) findViewById(R.id.ad_stars);
+                RatingBar ad_stars = (RatingBar) adView.findViewById(R.id.ad_stars);
                 ad_stars.setRating(nativeAdDetails.getRating());
 
                 // The whole container is registered for clicks, not just the inflated row.
@@ -387,7 +387,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
                 NativeAdDetails nativeAdDetails = null;
 
                 if (ads.size() > 0)
@@ -408,12 +408,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Bitmap bitmap = nativeAdDetails.getImageBitmap();
                 iv_image.setImageBitmap(bitmap);
 
-                TextView tv_title = (TextView) findViewById(R.id.iv_title);
+                TextView tv_title = (TextView) adView.findViewById(R.id.iv_title);
                 tv_title.setText(nativeAdDetails.getTitle());
-                TextView tv_desc = (TextView) findViewById(R.id.tv_desc);
+                TextView tv_desc = (TextView) adView.findViewById(R.id.tv_desc);
                 tv_desc.setText(nativeAdDetails.getDescription());
 
-                RatingBar ad_stars = (RatingBar) findViewById(R.id.ad_stars);
+                RatingBar ad_stars = (RatingBar) adView.findViewById(R.id.ad_stars);
                 ad_stars.setRating(nativeAdDetails.getRating());
 
                 nativeAdDetails.registerViewForInteraction(nativeAdContainer);

@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     AdEventListener nativeAdListener;
 
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
 
     TextView tv_user_win;
     public ArrayList<UserDataModel> userDataModelsList = new ArrayList<>();
@@ -391,9 +391,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Code 11 makes NextScreen finish the Activity, so leaving the app happens only after the
-        // interstitial is dismissed or skipped.
+        // interstitial is dismissed or skipped. Offline there is no interstitial to wait for.
         from = 11;
-        ShowInterstitialAd();
+        if (AppClass.isOnline(MainActivity.this)) {
+            ShowInterstitialAd();
+        } else {
+            finish();
+        }
     }
 
     public void RateApp() {
@@ -486,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 // Only the first returned ad is used, matching setAdsNumber(1). An empty list
                 // leaves the dialog unchanged.
-                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails> nativeAds = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
 
                 NativeAdDetails nativeAd = null;
                 if (nativeAds.size() > 0) {
@@ -554,6 +558,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
 
+        // The ad of the last resume is released before it is replaced.
+        if (nativeAd != null) {
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(this, AppClass.fb_native);
         AdSettings.addTestDevice(AppHelper.fb_test_device_id);
         nativeAd.setAdListener(new NativeAdListener() {
@@ -613,9 +622,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         nativeAdLayout = (NativeAdLayout) conform_dialog
                 .findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        // Add the Ad view into the ad container.
+        // Add the Ad view into the ad container, in place of the last one.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ad,
                 nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
@@ -761,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails> nativeAds = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
 
                 NativeAdDetails nativeAd = null;
                 if (nativeAds.size() > 0) {
@@ -863,16 +873,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
 
-        // Both FB ads are rebuilt on each resume. LoadFBInterstitialAd destroys the previous
-        // instance first, so only one interstitial object is alive at a time.
+        // Both FB ads are rebuilt on each resume. Each loader destroys the previous instance
+        // first, so only one object of each is alive at a time.
         LoadFBInterstitialAd();
         LoadNativeAdDialog();
 
         try {
             atv_coin_value.setText(myPref.getPref("points", 0) + "");
 
-            // A new Timer is created on every resume. Only the latest one is kept in winnerTimer,
-            // so only that one is cancelled in onDestroy.
+            // A new Timer is created on every resume, in place of the last one, so only one runs
+            // and onDestroy cancels it.
+            if (winnerTimer != null) {
+                winnerTimer.cancel();
+            }
             winnerTimer = new Timer();
             winnerTask = new TimerTask() {
                 @Override
@@ -945,7 +958,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Stored in static fields, so a second call replaces the reference and only the newest dialog
+     * Stored in fields, so a second call replaces the reference and only the newest dialog
      * can be dismissed by the ad callbacks.
      */
     public void LoadingDialog(String str) {

@@ -267,7 +267,7 @@ public class PaymentDoneActivity extends AppCompatActivity implements View.OnCli
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 // successfully received an ad, can show it now
 
-                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails> nativeAds = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
                 NativeAdDetails currentAd = null;
                 // An empty list leaves currentAd null, and the check below then returns without
                 // touching the layout.
@@ -329,7 +329,7 @@ public class PaymentDoneActivity extends AppCompatActivity implements View.OnCli
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 // successfully received an ad, can show it now
 
-                ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails> nativeAds = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
                 NativeAdDetails currentAd = null;
                 if(nativeAds.size()>0)
                     currentAd= nativeAds.get(0);

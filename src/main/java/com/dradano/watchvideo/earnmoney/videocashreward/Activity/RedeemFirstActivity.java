@@ -241,7 +241,7 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Fallback banner from StartApp, reached only from the Facebook banner's onError. It replaces
-     * the startAppNativeAd field, so the listener reads results from this new instance.
+     * the startAppNativeAd field; the listener reads results from the instance that answered.
      */
     private void LoadStartNativeBanner() {
 
@@ -250,7 +250,7 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 ArrayList<NativeAdDetails> adDetails;
-                adDetails = startAppNativeAd.getNativeAds();
+                adDetails = ((StartAppNativeAd) ad).getNativeAds();
                 NativeAdDetails nativeAdDetails = null;
                 // An empty result list leaves nativeAdDetails null and the method returns, so the
                 // slot stays empty. A failed load is ignored as well.
@@ -269,12 +269,11 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
                 ImageView nativeAdImage = ad_holder.findViewById(R.id.native_ad_media);
 
                 nativeAdImage.setImageBitmap(nativeAdDetails.getImageBitmap());
-                // These three views are looked up on the whole activity, not on ad_holder. When
-                // both StartApp layouts hold the same ids, the first match gets the text, which
-                // may be in the other slot.
-                TextView iv_title = (TextView) findViewById(R.id.iv_title);
-                TextView tv_desc = (TextView) findViewById(R.id.tv_desc);
-                RatingBar ad_stars = (RatingBar) findViewById(R.id.ad_stars);
+                // These three views are looked up on ad_holder, since both StartApp layouts hold
+                // the same ids.
+                TextView iv_title = (TextView) ad_holder.findViewById(R.id.iv_title);
+                TextView tv_desc = (TextView) ad_holder.findViewById(R.id.tv_desc);
+                RatingBar ad_stars = (RatingBar) ad_holder.findViewById(R.id.ad_stars);
 
                 iv_title.setText(nativeAdDetails.getTitle());
                 tv_desc.setText(nativeAdDetails.getDescription());
@@ -393,8 +392,8 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * StartApp fallback for the large slot. It overwrites startAppNativeAd and nativeAdListener,
-     * the same fields the banner fallback uses. If both fallbacks run, a listener that fires later
-     * reads whichever instance was assigned last.
+     * the same fields the banner fallback uses. If both fallbacks run, each listener still reads
+     * the instance that answered it.
      */
     private void LoadStartNative() {
 
@@ -403,7 +402,7 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 ArrayList<NativeAdDetails> adDetails;
-                adDetails = startAppNativeAd.getNativeAds();
+                adDetails = ((StartAppNativeAd) ad).getNativeAds();
                 NativeAdDetails nativeAdDetails = null;
                 if (adDetails.size() > 0)
                     nativeAdDetails = adDetails.get(0);
@@ -419,9 +418,9 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
 
                 ImageView nativeAdImage = ad_holder.findViewById(R.id.native_ad_media);
                 nativeAdImage.setImageBitmap(nativeAdDetails.getImageBitmap());
-                TextView iv_title = (TextView) findViewById(R.id.iv_title);
-                TextView tv_desc = (TextView) findViewById(R.id.tv_desc);
-                RatingBar ad_stars = (RatingBar) findViewById(R.id.ad_stars);
+                TextView iv_title = (TextView) ad_holder.findViewById(R.id.iv_title);
+                TextView tv_desc = (TextView) ad_holder.findViewById(R.id.tv_desc);
+                RatingBar ad_stars = (RatingBar) ad_holder.findViewById(R.id.ad_stars);
 
                 iv_title.setText(nativeAdDetails.getTitle());
                 tv_desc.setText(nativeAdDetails.getDescription());

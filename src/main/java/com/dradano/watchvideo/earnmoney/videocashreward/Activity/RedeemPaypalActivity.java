@@ -68,8 +68,8 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     private StartAppAd startAppAd = new StartAppAd(this);
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     AdEventListener nativeAdListener;
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
 
     //FB Native
     private NativeAdLayout nativeAdLayout;
@@ -586,8 +586,8 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     // Start StartApp Native Ad Code
     private void LoadStartNative() {
 
-        // This replaces the StartAppNativeAd built in LoadStartNativeDialog, so the dialog
-        // listener would read ads from this newer instance if it answers later.
+        // This replaces the StartAppNativeAd built in LoadStartNativeDialog; each listener reads
+        // ads from the instance that answers it.
         startAppNativeAd = new StartAppNativeAd(RedeemPaypalActivity.this);
         NativeAdPreferences nativePrefs = new NativeAdPreferences()
                 .setAdsNumber(1)
@@ -600,7 +600,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
-                ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> nativeAdsList = ((StartAppNativeAd) ad).getNativeAds();
 
                 // One ad is requested, so only the first entry is used; an empty list leaves the
                 // area blank.
@@ -656,7 +656,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
-                ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> nativeAdsList = ((StartAppNativeAd) ad).getNativeAds();
 
                 NativeAdDetails adDetails = nativeAdsList.size() > 0 ? nativeAdsList.get (0) : null;
 
@@ -701,8 +701,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     // Start FB Interstitial Ad Code
     public void LoadingDialog(String loading_ad_title)
     {
-        // A new loading dialog is built on each call and held in a static field, which outlives
-        // this activity instance.
+        // A new loading dialog is built on each call and held in a field, replacing the last.
         loading_dialog = new Dialog(this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading_ad);

@@ -540,12 +540,12 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
     private void LoadStartNative() {
         startAppNativeAd = new StartAppNativeAd(RedeemPaytmActivity.this);
         // LoadStartNative and LoadStartNativeDialog both assign startAppNativeAd and
-        // nativeAdListener, so whichever runs last owns these fields.
+        // nativeAdListener, so each listener reads the ads of the request it answers.
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 NativeAdDetails nativeAdDetails = null;
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
                 // Only the first ad is used; an empty list returns with nothing shown.
                 if (ads.size() > 0) {
                     nativeAdDetails = ads.get(0);
@@ -592,7 +592,7 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 NativeAdDetails nativeAdDetails = null;
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
                 if (ads.size() > 0) {
                     nativeAdDetails = ads.get(0);
                 } // let's take first ad from the list
@@ -627,11 +627,10 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Static fields, so each LoadingDialog call replaces the dialog that the interstitial
-     * callbacks dismiss.
+     * Each LoadingDialog call replaces the dialog that the interstitial callbacks dismiss.
      */
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
 
     /**
      * Shows a non-cancelable, title-less loading dialog with the given text; it stays up until an

@@ -65,11 +65,10 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
     //FB Interstitial Ads
     InterstitialAd fb_interstitialAd;
     /**
-     * Static, so it outlives any single activity instance. The ad listeners only null-check it
-     * before dismissing it.
+     * The ad listeners only null-check it before dismissing it.
      */
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
 
     //StartApp Native
     private StartAppAd startAppAd = new StartAppAd(this);
@@ -190,12 +189,15 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
         AppTextView atv_point_value = (AppTextView) conform_dialog.findViewById(R.id.atv_point_value);
         atv_point_value.setText("You Won " + result + " Points");
 
+        // onResume may replace conform_dialog while this one is open, so the button closes the
+        // dialog it belongs to.
+        final Dialog win_dialog = conform_dialog;
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the ad starts so the loading dialog and
                 // interstitial are not stacked under it.
-                conform_dialog.dismiss();
+                win_dialog.dismiss();
 
                 if (AppClass.isOnline(ReferralCodeActivity.this)) {
                     LoadFBInterstitialAdDialog();
@@ -487,7 +489,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 //start app ad Loaded
 
                 NativeAdDetails nativeAdDetails = null;
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
                 if (ads.size() > 0) {
                     nativeAdDetails = ads.get(0);
                 }
@@ -537,7 +539,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements View.OnCl
                 //start app ad Loaded
 
                 NativeAdDetails nativeAdDetails = null;
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
                 if (ads.size() > 0) {
                     nativeAdDetails = ads.get(0);
                 }

@@ -75,6 +75,6 @@ public class VideosByCategoryActivity extends AppCompatActivity implements Volle
 
     @Override
     public void onError(String error) {
-
+        AppClass.ShowErrorToast(this, error);
     }
 }

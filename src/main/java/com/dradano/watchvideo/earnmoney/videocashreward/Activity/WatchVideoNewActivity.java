@@ -53,11 +53,10 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
     StartAppAd rewardedVideo;
     private Dialog conform_dialog;
     /**
-     * Static, so the reference outlives any single instance; the listeners below check it for null
-     * before dismissing.
+     * The listeners below check it for null before dismissing.
      */
-    private static Dialog loading_dialog;
-    private static TextView loading_dialog_message;
+    private Dialog loading_dialog;
+    private TextView loading_dialog_message;
     private StartAppAd startAppAd = new StartAppAd(this);
     private InterstitialAd fb_interstitialAd;
     RelativeLayout rel_fb_ad_layout, rl_startappNative;
@@ -157,7 +156,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
     }
 
     public void LoadingDialog(String message) {
-        // Each call creates a new dialog and overwrites the static reference, so only the latest
+        // Each call creates a new dialog and overwrites the reference, so only the latest
         // one can be dismissed through it.
         loading_dialog = new Dialog(this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -325,7 +324,7 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();
                 // One ad is requested below, so only the first entry is used; an empty list leaves
                 // the layout unchanged.
                 NativeAdDetails nativeAd = ads.size() > 0 ? ads.get(0) : null;
@@ -371,14 +370,13 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
 
     private void LoadStartNativeDialog() {
 
-        // Overwrites the shared field, so the onReceiveAd check reads whichever StartApp native ad
-        // was created last.
+        // Overwrites the shared field, so onReceiveAd reads the ads of the request it answers.
         startAppNativeAd = new StartAppNativeAd(this);
 
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();
                 NativeAdDetails nativeAd = ads.size() > 0 ? ads.get(0) : null;
                 if (nativeAd == null) {
                     return;

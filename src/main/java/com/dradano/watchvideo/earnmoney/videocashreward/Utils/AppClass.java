@@ -27,8 +27,8 @@ import com.valdesekamdem.library.mdtoast.MDToast;
  */
 public class AppClass extends Application {
     /**
-     * Overwritten by RateApp, ShareApp and MoreApp with whatever context they receive, so it
-     * refers to the most recent caller and may be an Activity.
+     * Overwritten by RateApp, ShareApp and MoreApp with the application context of the most recent
+     * caller, so it never holds on to an Activity.
      */
     private static Context context;
     public static boolean isReady, from_login, is_first;
@@ -117,9 +117,9 @@ public class AppClass extends Application {
      */
     public static void RateApp(Context mContext) {
         try {
-            context = mContext;
+            context = mContext.getApplicationContext();
             String appUrl = AppHelper.rate_url + context.getPackageName();
-            ConformRateDialog(context, appUrl);
+            ConformRateDialog(mContext, appUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,10 +168,10 @@ public class AppClass extends Application {
 
     public static void ShareApp(Context mConetxt) {
         try {
-            context = mConetxt;
+            context = mConetxt.getApplicationContext();
             String appName = context.getResources().getString(R.string.app_name) + " :";
             String appUrl = AppHelper.rate_url + context.getPackageName();
-            ConformShareDialog(context, appName, appUrl);
+            ConformShareDialog(mConetxt, appName, appUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class AppClass extends Application {
     /**
      * The layout must contain btn_share_now and btn_cancel.
      */
-    public static void ConformShareDialog(Context mContext, final String appname, final String shareurl) {
+    public static void ConformShareDialog(final Context mContext, final String appname, final String shareurl) {
         final Dialog conform_dialog = new Dialog(mContext, R.style.TransparentBackground);
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.share_dialog);
@@ -200,9 +200,7 @@ public class AppClass extends Application {
                     shareIntent.setType("text/plain");
                     String shareBody = appname + "\n" + shareurl;
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    // Starts the chooser from the static context set by ShareApp rather than
-                    // mContext, so this relies on ShareApp having run first.
-                    context.startActivity(Intent.createChooser(shareIntent, "Share via"));
+                    mContext.startActivity(Intent.createChooser(shareIntent, "Share via"));
                 } catch (ActivityNotFoundException ex) {
                     ex.printStackTrace();
                 }
@@ -223,8 +221,8 @@ public class AppClass extends Application {
     public static void MoreApp(Context mContext) {
 
         try {
-            context = mContext;
-            ConformMoreDialog(context);
+            context = mContext.getApplicationContext();
+            ConformMoreDialog(mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
