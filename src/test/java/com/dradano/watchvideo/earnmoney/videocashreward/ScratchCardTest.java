@@ -113,4 +113,13 @@ public class ScratchCardTest {
         assertEquals("10", text(activity.findViewById(R.id.atv_scratch_left_value)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_saratch).getVisibility());
     }
+
+    @Test
+    public void lockEndThatCannotBeReadCountsAsPassed() {
+        myPref.setPref("scratch_left", 0);
+        myPref.setPref("after_two_hour_scratch", "13.12.2026 15:20");
+        ScratchCardActivity activity = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
+        assertEquals(10, myPref.getPref("scratch_left", 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_saratch).getVisibility());
+    }
 }

@@ -751,7 +751,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
-                ArrayList<NativeAdDetails>ads = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails>ads = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
                 NativeAdDetails nativeAd = null;
                 // An empty list leaves nativeAd null, and the return below then skips the
                 // inflation.
@@ -770,9 +770,9 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
 
                 ImageView inObj=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
                 inObj.setImageBitmap(nativeAd.getImageBitmap());
-                ((TextView)findViewById(R.id.iv_title)).setText(nativeAd.getTitle());
-                ((TextView)findViewById(R.id.tv_desc)).setText(nativeAd.getDescription());
-                ((RatingBar)findViewById(R.id.ad_stars)).setRating(nativeAd.getRating());
+                ((TextView)nativeAdLayout.findViewById(R.id.iv_title)).setText(nativeAd.getTitle());
+                ((TextView)nativeAdLayout.findViewById(R.id.tv_desc)).setText(nativeAd.getDescription());
+                ((RatingBar)nativeAdLayout.findViewById(R.id.ad_stars)).setRating(nativeAd.getRating());
                 nativeAd.registerViewForInteraction(template);
             }
 
@@ -886,7 +886,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
-                ArrayList<NativeAdDetails>ads = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails>ads = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
                 NativeAdDetails nativeAd = null;
                 if (ads.size() > 0) {
                     nativeAd = ads.get(0); // Take one Ad from the list
@@ -903,9 +903,9 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
 
                 ImageView inObj=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
                 inObj.setImageBitmap(nativeAd.getImageBitmap());
-                ((TextView)findViewById(R.id.iv_title)).setText(nativeAd.getTitle());
-                ((TextView)findViewById(R.id.tv_desc)).setText(nativeAd.getDescription());
-                ((RatingBar)findViewById(R.id.ad_stars)).setRating(nativeAd.getRating());
+                ((TextView)nativeAdLayout.findViewById(R.id.iv_title)).setText(nativeAd.getTitle());
+                ((TextView)nativeAdLayout.findViewById(R.id.tv_desc)).setText(nativeAd.getDescription());
+                ((RatingBar)nativeAdLayout.findViewById(R.id.ad_stars)).setRating(nativeAd.getRating());
                 nativeAd.registerViewForInteraction(template);
             }
 
@@ -927,7 +927,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
-                ArrayList<NativeAdDetails>ads = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails>ads = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
                 NativeAdDetails nativeAd = null;
                 if (ads.size() > 0) {
                     nativeAd = ads.get(0); // Take one Ad from the list
@@ -967,7 +967,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
-                ArrayList<NativeAdDetails>ads = startAppNativeAd.getNativeAds(); // get NativeAds list
+                ArrayList<NativeAdDetails>ads = ((StartAppNativeAd) ad).getNativeAds(); // get NativeAds list
                 NativeAdDetails nativeAd = null;
                 if (ads.size() > 0) {
                     nativeAd = ads.get(0); // Take one Ad from the list
@@ -1063,6 +1063,10 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
         //  Fb Add
         rel_fb_ad_layout = conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
+        if (nativeAd1 != null) {
+            nativeAd1.unregisterView();
+            nativeAd1.destroy();
+        }
         nativeAd1 = new NativeAd(this, AppClass.fb_native);
         AdSettings.addTestDevice(AppHelper.fb_test_device_id);
         nativeAd1.setAdListener(new NativeAdListener() {
@@ -1116,6 +1120,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
+        nativeAdLayout1.removeAllViews();
         nativeAdLayout1.addView(adView1);
 
         // Add the AdOptionsView

@@ -940,7 +940,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
                 NativeAdDetails ad2 = null;
                 // An empty ad list, or no list entry, leaves the layout unchanged.
                 if (ads.size() > 0) {
@@ -985,12 +985,12 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
     private void LoadStartNativeDialog() {
         // This reassigns the shared startAppNativeAd and nativeAdListener fields, which
-        // LoadStartNative also writes. Whichever ran last owns the fields.
+        // LoadStartNative also writes, so each listener reads the ads of the request it answers.
         startAppNativeAd = new StartAppNativeAd(this);
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
                 NativeAdDetails ad2 = null;
                 if (ads.size() > 0) {
                     ad2 = ads.get(0);
@@ -1033,8 +1033,8 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
-        // A new dialog native ad is requested on every resume. The Facebook request replaces the
-        // previous nativeAd1 reference.
+        // A new dialog native ad is requested on every resume. The Facebook request destroys and
+        // replaces the previous nativeAd1.
         LoadNativeAdDialog();
         atv_coin_value.setText("" + myPref.getPref("points", 0));
         atv_flip_left_value.setText("" + myPref.getPref("flip_left", 0));
@@ -1060,9 +1060,9 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Once the stored lock end has passed, the lock is cleared and the flip allowance is
-            // reset to 8.
-            if (System.currentTimeMillis() > date.getTime()) {
+            // Once the stored lock end has passed, or cannot be read, the lock is cleared and the
+            // flip allowance is reset to 8.
+            if (date == null || System.currentTimeMillis() > date.getTime()) {
                 // Lock time is over: reset the flips
                 myPref.setPref("after_two_flip", "");
                 myPref.setPref("flip_left", 8);
@@ -1120,6 +1120,10 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
     private void LoadNativeAdDialog() {
         rel_fb_ad_layout = (RelativeLayout) conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
+        if (nativeAd1 != null) {
+            nativeAd1.unregisterView();
+            nativeAd1.destroy();
+        }
         nativeAd1 = new NativeAd(FlipCardActivity.this, AppClass.fb_native);
         AdSettings.addTestDevice(AppHelper.fb_test_device_id);
         nativeAd1.setAdListener(new NativeAdListener() {
@@ -1170,6 +1174,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         LayoutInflater inflater = LayoutInflater.from(FlipCardActivity.this);
         // Inflate the Ad view.
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
+        nativeAdLayout1.removeAllViews();
         nativeAdLayout1.addView(adView1);
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = adView1.findViewById(R.id.ad_choices_container);

@@ -592,7 +592,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) arg0).getNativeAds();
                 NativeAdDetails nativeAd = null;
                 // Only one ad is requested, so just the first entry is used. An empty list leaves
                 // the layout untouched.
@@ -637,7 +637,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
     /**
      * Same as LoadStartNative, but it fills the spin-result dialog. It shares the startAppNativeAd
-     * and nativeAdListener fields with LoadStartNative, so whichever method runs last owns them.
+     * and nativeAdListener fields with LoadStartNative, so each listener reads the ads of the
+     * request it answers.
      */
     private void LoadStartNativeDialog() {
         startAppNativeAd = new StartAppNativeAd(this);
@@ -645,7 +646,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) arg0).getNativeAds();
                 NativeAdDetails nativeAd = null;
                 if (ads.size() > 0) {
                     nativeAd = ads.get(0);
@@ -726,9 +727,9 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
                 e.printStackTrace();
             }
 
-            // Once the stored moment has passed, the cooldown is cleared and spins are refilled to
-            // 10.
-            if (System.currentTimeMillis() > date.getTime()) {
+            // Once the stored moment has passed, or cannot be read, the cooldown is cleared and
+            // spins are refilled to 10.
+            if (date == null || System.currentTimeMillis() > date.getTime()) {
                 myPref.setPref("after_two_hour", "");
                 myPref.setPref("spin_left", 10);
                 atv_spin_left_value.setText("" + myPref.getPref("spin_left", 0));
@@ -753,6 +754,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
     @Override
     protected void onPause() {
         super.onPause();
+        // Registered again in onResume.
+        unregisterReceiver(br);
 
         if (startAppAd != null) {
             startAppAd.onPause();
@@ -793,6 +796,10 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         rel_fb_ad_layout = conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
 
+        if (nativeAd1 != null) {
+            nativeAd1.unregisterView();
+            nativeAd1.destroy();
+        }
         nativeAd1 = new NativeAd(this, AppClass.fb_native);
         AdSettings.addTestDevice(AppHelper.fb_test_device_id);
 
@@ -847,6 +854,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
         LayoutInflater inflater = LayoutInflater.from(LuckySpinActivity.this);
         // Inflate the Ad view.
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
+        nativeAdLayout1.removeAllViews();
         nativeAdLayout1.addView(adView1);
 
         // Add the AdOptionsView

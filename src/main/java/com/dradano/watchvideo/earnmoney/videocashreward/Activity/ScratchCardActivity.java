@@ -506,7 +506,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) arg0).getNativeAds();    // get NativeAds list
                 NativeAdDetails ad = null;
                 // An empty result list leaves the screen without an ad and does nothing else.
                 if (ads.size() > 0) {
@@ -543,15 +543,15 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
 
     /**
      * Loads a StartApp native ad into the reward dialog. It reassigns startAppNativeAd and
-     * nativeAdListener, the same fields LoadStartNative uses, so whichever call runs last owns
-     * them.
+     * nativeAdListener, the same fields LoadStartNative uses, so each listener reads the ads of
+     * the request it answers.
      */
     private void LoadStartNativeDialog() {
         startAppNativeAd = new StartAppNativeAd(this);
         nativeAdListener = new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) arg0).getNativeAds();    // get NativeAds list
                 NativeAdDetails ad = null;
                 if (ads.size() > 0) {
                     ad = ads.get(0);
@@ -637,8 +637,8 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
             }
 
             // This reads date after the catch block. If the stored text does not match the
-            // pattern, date stays null.
-            if (System.currentTimeMillis() > date.getTime()) {
+            // pattern, date stays null and the lockout counts as expired.
+            if (date == null || System.currentTimeMillis() > date.getTime()) {
                 // The lockout has expired, so the stored time is cleared and the count refills to
                 // 10 cards.
                 myPref.setPref("after_two_hour_scratch", "");
@@ -680,6 +680,8 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
     @Override
     protected void onPause() {
         super.onPause();
+        // Registered again in onResume.
+        unregisterReceiver(br);
         if (startAppAd != null)
             startAppAd.onPause();
     }
@@ -712,12 +714,16 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
     }
 
     /**
-     * Runs on every onResume, creating a new dialog native ad each time. On error the dialog's
+     * Runs on every onResume, replacing the dialog native ad each time. On error the dialog's
      * StartApp slot is made visible, and that slot is filled by LoadStartNativeDialog.
      */
     private void LoadNativeAdDialog() {
         rel_fb_ad_layout = conform_dialog.findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
+        if (nativeAd1 != null) {
+            nativeAd1.unregisterView();
+            nativeAd1.destroy();
+        }
         nativeAd1 = new NativeAd(this, AppClass.fb_native);
         AdSettings.addTestDevice(AppHelper.fb_test_device_id);
         NativeAdListener nativeAdListener1 = new NativeAdListener() {
@@ -765,6 +771,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         nativeAdLayout1 = conform_dialog.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout1, false);
+        nativeAdLayout1.removeAllViews();
         nativeAdLayout1.addView(adView1);
         LinearLayout adChoicesContainer = adView1.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, nativeAdLayout1);

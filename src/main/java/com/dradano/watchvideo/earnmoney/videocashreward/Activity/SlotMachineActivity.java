@@ -160,8 +160,9 @@ public class SlotMachineActivity extends AppCompatActivity implements View.OnCli
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Once the stored lock end has passed, the lock is cleared and the slots are reset to 8.
-            if (System.currentTimeMillis() > date.getTime()) {
+            // Once the stored lock end has passed, or cannot be read, the lock is cleared and the
+            // slots are reset to 8.
+            if (date == null || System.currentTimeMillis() > date.getTime()) {
                 myPref.setPref("after_two_slot", "");
                 myPref.setPref("slot_left", 8);
                 atv_slot_left_value.setText("" + myPref.getPref("slot_left", 0));
