@@ -391,13 +391,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Code 11 makes NextScreen finish the Activity, so leaving the app happens only after the
-        // interstitial is dismissed or skipped. Offline there is no interstitial to wait for.
+        // interstitial is dismissed or skipped.
         from = 11;
-        if (AppClass.isOnline(MainActivity.this)) {
-            ShowInterstitialAd();
-        } else {
-            finish();
-        }
+        ShowInterstitialAd();
     }
 
     public void RateApp() {
@@ -833,7 +829,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void ShowInterstitialAd() {
         if (!AppClass.isOnline(MainActivity.this)) {
-            AppClass.NoInternetDialog(MainActivity.this);
+            // Offline there is no interstitial to wait for, so Back leaves at once.
+            if (from == 11) {
+                finish();
+            } else {
+                AppClass.NoInternetDialog(MainActivity.this);
+            }
         } else {
             // Shows the FB interstitial only if it has finished loading. Otherwise the target
             // screen opens at once and a StartApp ad is shown instead, so the user is never
