@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +125,7 @@ public class VideosByCategoryActivityTest {
         assertFalse(loading.isShowing());
         RecyclerView list = activity.findViewById(R.id.riv_videos);
         assertNull(list.getAdapter());
+        // The failure is told to the user.
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }
