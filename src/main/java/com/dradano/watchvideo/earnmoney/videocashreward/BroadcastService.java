@@ -16,7 +16,8 @@ public class BroadcastService extends Service {
     static final String COUNTDOWN_BR = "com.dradano.watchvideo.earnmoney.videocashreward";
 
     /**
-     * Set by LuckySpinActivity in onResume; the timer callbacks go to it.
+     * Set by LuckySpinActivity in onResume and cleared in its onDestroy; the timer callbacks go to
+     * it.
      */
     public static timer_method activity;
 
@@ -57,13 +58,20 @@ public class BroadcastService extends Service {
 
     /**
      * Hands the tick and the end to the spin screen; ScratchBroadcastService hands them to its own.
+     * With the screen closed, the countdown ends on its own.
      */
     void Tick(long millisUntilFinished) {
-        activity.tik_tik(millisUntilFinished);
+        if (activity != null) {
+            activity.tik_tik(millisUntilFinished);
+        }
     }
 
     void Finish() {
-        activity.tik_onFinish(true);
+        if (activity != null) {
+            activity.tik_onFinish(true);
+        } else {
+            stopSelf();
+        }
     }
 
     @Override

@@ -9,7 +9,8 @@ import android.content.Intent;
 public class ScratchBroadcastService extends BroadcastService {
 
     /**
-     * Set by ScratchCardActivity in onResume; the timer callbacks go to it.
+     * Set by ScratchCardActivity in onResume and cleared in its onDestroy; the timer callbacks go
+     * to it.
      */
     public static timer_method activity;
 
@@ -26,11 +27,17 @@ public class ScratchBroadcastService extends BroadcastService {
 
     @Override
     void Tick(long millisUntilFinished) {
-        activity.tik_tok(millisUntilFinished);
+        if (activity != null) {
+            activity.tik_tok(millisUntilFinished);
+        }
     }
 
     @Override
     void Finish() {
-        activity.tik_onFinish(true);
+        if (activity != null) {
+            activity.tik_onFinish(true);
+        } else {
+            stopSelf();
+        }
     }
 }

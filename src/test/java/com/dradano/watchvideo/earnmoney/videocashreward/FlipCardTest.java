@@ -65,6 +65,12 @@ public class FlipCardTest {
         assertEquals(7, myPref.getPref("flip_left", 0));
         assertEquals("7", text(activity.findViewById(R.id.atv_flip_left_value)));
         assertTrue(activity.findViewById(R.id.iv_6).isEnabled());
+
+        // A second card tapped while this one still turns waits; the turning card pays its own value.
+        activity.findViewById(R.id.iv_7).performClick();
+        dialog = flip(activity, R.id.iv_8);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_8).getVisibility());
+        assertEquals("You Won " + text(activity.findViewById(R.id.atv_7)) + " Points", text(dialog.findViewById(R.id.atv_point_value)));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +24,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,21 @@ public class LuckySpinTest {
         assertFalse(spinButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(spinButton.isEnabled());
+    }
+
+    @Test
+    public void screenClosedDuringTheCountdownIsLetGo() {
+        myPref.setPref("spin_left", 10);
+        ActivityController<LuckySpinActivity> controller = Robolectric.buildActivity(LuckySpinActivity.class).setup();
+        spin(controller.get()).findViewById(R.id.btn_get_points).performClick();
+        Intent countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        BroadcastService service = Robolectric.buildService(BroadcastService.class, countdown).create().startCommand(0, 1).get();
+
+        controller.pause().stop().destroy();
+        assertNull(BroadcastService.activity);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(BroadcastService.COUNTDOWN_BR)).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

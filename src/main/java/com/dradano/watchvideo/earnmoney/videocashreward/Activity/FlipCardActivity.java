@@ -223,11 +223,15 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        // Both animators and result live in fields, so a card tapped while another still turns
+        // waits until that flip has ended.
+        if (animatorOut != null && animatorOut.isRunning()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_1:
                 // The flip is two halves: shrink the face-down image to zero width, swap it for
-                // the value layout, then run animatorIn. Both animators live in fields, so
-                // starting a new flip replaces the references held by the previous one.
+                // the value layout, then run animatorIn.
                 animatorOut = ObjectAnimator.ofFloat(iv_1, "scaleX", 1f, 0f);
                 animatorIn = ObjectAnimator.ofFloat(iv_1, "scaleX", 0f, 1f);
                 animatorOut.setInterpolator(new DecelerateInterpolator());

@@ -789,6 +789,11 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             interstitialAd = null;
         }
 
+        // The countdown service may outlive this screen; it stops calling back into it.
+        if (BroadcastService.activity == this) {
+            BroadcastService.activity = null;
+        }
+
         super.onDestroy();
     }
 

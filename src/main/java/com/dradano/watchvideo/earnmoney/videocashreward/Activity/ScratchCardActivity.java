@@ -710,6 +710,10 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        // The countdown service may outlive this screen; it stops calling back into it.
+        if (ScratchBroadcastService.activity == this) {
+            ScratchBroadcastService.activity = null;
+        }
         super.onDestroy();
     }
 
