@@ -330,11 +330,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Each entry must have all five string fields. An entry missing any of them throws
                 // and is skipped, so the list can be shorter than the JSON array.
-                userItem.setFirstValue(obje.getString("name"));
-                userItem.setReserved(obje.getString("mobile_number"));
-                userItem.setSecondValue(obje.getString("amount"));
-                userItem.setReserved3(obje.getString("user_image"));
-                userItem.setReserved2(obje.getString("transaction_id"));
+                userItem.setName(obje.getString("name"));
+                userItem.setMobileNumber(obje.getString("mobile_number"));
+                userItem.setAmount(obje.getString("amount"));
+                userItem.setUserImage(obje.getString("user_image"));
+                userItem.setTransactionId(obje.getString("transaction_id"));
                 userDataModelsList.add(userItem);
 
                 // Reshuffles after every insert, so the final list order is random.
@@ -898,7 +898,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     final int num = new Random().nextInt((max - min) + 1) + min;
 
                     if(tv_user_win !=null && userDataModelsList !=null) {
-                        String win_text = userDataModelsList.get(num).getFirstValue() + " won " + userDataModelsList.get(num).getSecondValue() + " today";
+                        String win_text = userDataModelsList.get(num).getName() + " won " + userDataModelsList.get(num).getAmount() + " today";
                         updateWinnerText(win_text);
                     }
                 }

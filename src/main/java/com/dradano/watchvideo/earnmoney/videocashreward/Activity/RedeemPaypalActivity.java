@@ -104,7 +104,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void run() {
                 UserDataModel user = userDataModelsList.get((int) (Math.random() * userDataModelsList.size()));
-                updateUserWin(RedeemPaypalActivity.this, user.getFirstValue() + " won " + user.getSecondValue() + " today");
+                updateUserWin(RedeemPaypalActivity.this, user.getName() + " won " + user.getAmount() + " today");
             }
         };
         timer.schedule(timerTask, 5 * 1000, 10 * 1000);
@@ -143,11 +143,11 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
             try {
                 JSONObject object = jsonArray.getJSONObject(i);
 
-                userDataModel.setFirstValue(object.getString("name"));
-                userDataModel.setReserved(object.getString("mobile_number"));
-                userDataModel.setSecondValue(object.getString("amount"));
-                userDataModel.setReserved3(object.getString("user_image"));
-                userDataModel.setReserved2(object.getString("transaction_id"));
+                userDataModel.setName(object.getString("name"));
+                userDataModel.setMobileNumber(object.getString("mobile_number"));
+                userDataModel.setAmount(object.getString("amount"));
+                userDataModel.setUserImage(object.getString("user_image"));
+                userDataModel.setTransactionId(object.getString("transaction_id"));
 
                 userDataModelsList.add(userDataModel);
                 // The list is reshuffled after every add, so entry order never follows the file;

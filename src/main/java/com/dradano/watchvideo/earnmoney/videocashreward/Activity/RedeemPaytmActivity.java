@@ -108,7 +108,7 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void run() {
                 UserDataModel user = userDataModelsList.get((int) (Math.random() * userDataModelsList.size()));
-                updateUserWin(RedeemPaytmActivity.this, user.getFirstValue() + " won " + user.getSecondValue() + " today");
+                updateUserWin(RedeemPaytmActivity.this, user.getName() + " won " + user.getAmount() + " today");
             }
         };
         timer.schedule(timerTask, 5 * 1000, 10 * 1000);
@@ -142,11 +142,11 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
             UserDataModel obj_dataset = new UserDataModel();
             try {
                 JSONObject obj_user = obj_jsonArray.getJSONObject(i);
-                obj_dataset.setFirstValue(obj_user.getString("name"));
-                obj_dataset.setReserved(obj_user.getString("mobile_number"));
-                obj_dataset.setSecondValue(obj_user.getString("amount"));
-                obj_dataset.setReserved3(obj_user.getString("user_image"));
-                obj_dataset.setReserved2(obj_user.getString("transaction_id"));
+                obj_dataset.setName(obj_user.getString("name"));
+                obj_dataset.setMobileNumber(obj_user.getString("mobile_number"));
+                obj_dataset.setAmount(obj_user.getString("amount"));
+                obj_dataset.setUserImage(obj_user.getString("user_image"));
+                obj_dataset.setTransactionId(obj_user.getString("transaction_id"));
 
                 userDataModelsList.add(obj_dataset);
                 // The list is reshuffled after every add, so the final order is random, not the

@@ -7,34 +7,34 @@ import java.io.Serializable;
  * never null, until a setter stores null.
  */
 public class UserDataModel implements Serializable {
-    String firstValue = "";
-    String secondValue = "";
+    String name = "";
+    String amount = "";
 
-    public String getSecondValue() {
-        return secondValue;
+    public String getAmount() {
+        return amount;
     }
 
-    public void setSecondValue(String secondValue) {
-        this.secondValue = secondValue;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public String getFirstValue() {
-        return firstValue;
+    public String getName() {
+        return name;
     }
 
-    public void setFirstValue(String firstValue) {
-        this.firstValue = firstValue;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
      * These setters accept a value and discard it; nothing is stored.
      */
-    public void setReserved(String reserved) {
+    public void setMobileNumber(String mobileNumber) {
     }
 
-    public void setReserved2(String reserved) {
+    public void setTransactionId(String transactionId) {
     }
 
-    public void setReserved3(String reserved) {
+    public void setUserImage(String userImage) {
     }
 }
