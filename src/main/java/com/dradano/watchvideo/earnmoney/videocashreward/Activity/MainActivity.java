@@ -115,16 +115,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sign();
     }
 
-    /**
-     * Appends both strings to sb and returns the whole builder content, including anything sb
-     * already held before the call.
-     */
-    public static String joinStrings(StringBuilder sb, String first, String second) {
-        sb.append(first);
-        sb.append(second);
-        return sb.toString();
-    }
-
     private static final String URL_ENDPOINT = "https://rewards-api.example/statusandrewardsapp/api";
 
     /**
@@ -369,21 +359,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return json;
     }
 
-    /**
-     * Static entry point for code outside the instance. It forwards to the UI-thread update.
-     */
-    static void displayWinner(final MainActivity mainActivity, final String text) {
-        mainActivity.updateWinnerText(text);
-    }
-
     private void updateWinnerText(final String text) {
 
         // TextView changes must run on the UI thread; timer callbacks arrive on a worker thread.
         runOnUiThread(new Runnable() {
-            final String winnerText =text;
             @Override
             public void run() {
-                tv_user_win.setText(winnerText);
+                tv_user_win.setText(text);
             }
         });
     }

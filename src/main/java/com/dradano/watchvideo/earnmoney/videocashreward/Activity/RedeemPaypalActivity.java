@@ -104,7 +104,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void run() {
                 UserDataModel user = userDataModelsList.get((int) (Math.random() * userDataModelsList.size()));
-                updateUserWin(RedeemPaypalActivity.this, user.getName() + " won " + user.getAmount() + " today");
+                setUserWinText(user.getName() + " won " + user.getAmount() + " today");
             }
         };
         timer.schedule(timerTask, 5 * 1000, 10 * 1000);
@@ -206,13 +206,8 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Static entry point so code holding only the activity reference can post text; the update
-     * itself is hopped onto the UI thread.
+     * The timer calls this from its own thread; the update itself is hopped onto the UI thread.
      */
-    static void updateUserWin(RedeemPaypalActivity activity, String s) {
-        activity.setUserWinText(s);
-    }
-
     private void setUserWinText(final String s) {
         this.runOnUiThread(new Runnable() {
             @Override

@@ -108,7 +108,7 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void run() {
                 UserDataModel user = userDataModelsList.get((int) (Math.random() * userDataModelsList.size()));
-                updateUserWin(RedeemPaytmActivity.this, user.getName() + " won " + user.getAmount() + " today");
+                setUserWinText(user.getName() + " won " + user.getAmount() + " today");
             }
         };
         timer.schedule(timerTask, 5 * 1000, 10 * 1000);
@@ -199,14 +199,6 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
         super.onPause();
         if (startAppAd != null)
             startAppAd.onPause();
-    }
-
-    /**
-     * Static entry point that takes an activity instance, so callers need only a reference to the
-     * screen to set the winner text.
-     */
-    static void updateUserWin(final RedeemPaytmActivity redeemPaytmActivity, final String text) {
-        redeemPaytmActivity.setUserWinText(text);
     }
 
     /**
