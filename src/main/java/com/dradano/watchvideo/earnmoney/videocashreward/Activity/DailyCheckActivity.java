@@ -768,8 +768,8 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                 LinearLayout nativeAdLayout = (LinearLayout) LayoutInflater.from(DailyCheckActivity.this).inflate(R.layout.startapp_native_ad_big, template, false);
                 template.addView(nativeAdLayout); // add to the container
 
-                ImageView inObj=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
-                inObj.setImageBitmap(nativeAd.getImageBitmap());
+                ImageView primaryImage=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
+                primaryImage.setImageBitmap(nativeAd.getImageBitmap());
                 ((TextView)nativeAdLayout.findViewById(R.id.iv_title)).setText(nativeAd.getTitle());
                 ((TextView)nativeAdLayout.findViewById(R.id.tv_desc)).setText(nativeAd.getDescription());
                 ((RatingBar)nativeAdLayout.findViewById(R.id.ad_stars)).setRating(nativeAd.getRating());
@@ -901,8 +901,8 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                 LinearLayout nativeAdLayout = (LinearLayout) LayoutInflater.from(DailyCheckActivity.this).inflate(R.layout.startapp_native_ad_small, template, false);
                 template.addView(nativeAdLayout); // add to the container
 
-                ImageView inObj=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
-                inObj.setImageBitmap(nativeAd.getImageBitmap());
+                ImageView primaryImage=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
+                primaryImage.setImageBitmap(nativeAd.getImageBitmap());
                 ((TextView)nativeAdLayout.findViewById(R.id.iv_title)).setText(nativeAd.getTitle());
                 ((TextView)nativeAdLayout.findViewById(R.id.tv_desc)).setText(nativeAd.getDescription());
                 ((RatingBar)nativeAdLayout.findViewById(R.id.ad_stars)).setRating(nativeAd.getRating());
@@ -942,8 +942,8 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                 LinearLayout nativeAdLayout = (LinearLayout) LayoutInflater.from(DailyCheckActivity.this).inflate(R.layout.startapp_native_ad_big, template, false);
                 template.addView(nativeAdLayout); // add to the container
 
-                ImageView inObj=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
-                inObj.setImageBitmap(nativeAd.getImageBitmap());
+                ImageView primaryImage=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
+                primaryImage.setImageBitmap(nativeAd.getImageBitmap());
                 ((TextView)conform_dialog.findViewById(R.id.iv_title)).setText(nativeAd.getTitle());
                 ((TextView)conform_dialog.findViewById(R.id.tv_desc)).setText(nativeAd.getDescription());
                 ((RatingBar)conform_dialog.findViewById(R.id.ad_stars)).setRating(nativeAd.getRating());
@@ -982,8 +982,8 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                 LinearLayout nativeAdLayout = (LinearLayout) LayoutInflater.from(DailyCheckActivity.this).inflate(R.layout.startapp_native_ad_big, template, false);
                 template.addView(nativeAdLayout); // add to the container
 
-                ImageView inObj=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
-                inObj.setImageBitmap(nativeAd.getImageBitmap());
+                ImageView primaryImage=(ImageView) nativeAdLayout.findViewById(R.id.native_ad_media);
+                primaryImage.setImageBitmap(nativeAd.getImageBitmap());
                 ((TextView)conform_dialog_sorry.findViewById(R.id.iv_title)).setText(nativeAd.getTitle());
                 ((TextView)conform_dialog_sorry.findViewById(R.id.tv_desc)).setText(nativeAd.getDescription());
                 ((RatingBar)conform_dialog_sorry.findViewById(R.id.ad_stars)).setRating(nativeAd.getRating());

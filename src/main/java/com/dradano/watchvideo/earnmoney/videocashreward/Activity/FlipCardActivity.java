@@ -945,12 +945,12 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
-                NativeAdDetails ad2 = null;
+                NativeAdDetails nativeAdDetails = null;
                 // An empty ad list, or no list entry, leaves the layout unchanged.
                 if (ads.size() > 0) {
-                    ad2 = ads.get(0);
+                    nativeAdDetails = ads.get(0);
                 }
-                if (ad2 == null) {
+                if (nativeAdDetails == null) {
                     return;
                 }
                 // Get the native ad root layout into variable
@@ -963,16 +963,16 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
                 // Put the inflated view's views into variables
                 ImageView primaryImage = (ImageView) adView.findViewById(R.id.native_ad_media);
-                primaryImage.setImageBitmap(ad2.getImageBitmap());    // set the primary image.
+                primaryImage.setImageBitmap(nativeAdDetails.getImageBitmap());    // set the primary image.
                 TextView title = (TextView) findViewById(R.id.iv_title);
-                title.setText(ad2.getTitle());    // set the title
+                title.setText(nativeAdDetails.getTitle());    // set the title
                 TextView description = (TextView) findViewById(R.id.tv_desc);
-                description.setText(ad2.getDescription());    // set the description
+                description.setText(nativeAdDetails.getDescription());    // set the description
                 RatingBar rating = (RatingBar) findViewById(R.id.ad_stars);
-                rating.setRating(ad2.getRating());    // set the star rating
+                rating.setRating(nativeAdDetails.getRating());    // set the star rating
 
                 // Register the layout for clicks and impressions
-                ad2.registerViewForInteraction(nativeAdLayout);
+                nativeAdDetails.registerViewForInteraction(nativeAdLayout);
             }
 
             @Override
@@ -995,11 +995,11 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
-                NativeAdDetails ad2 = null;
+                NativeAdDetails nativeAdDetails = null;
                 if (ads.size() > 0) {
-                    ad2 = ads.get(0);
+                    nativeAdDetails = ads.get(0);
                 }
-                if (ad2 == null) {
+                if (nativeAdDetails == null) {
                     return;
                 }
                 // Get the native ad root layout into variable
@@ -1012,16 +1012,16 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
 
                 // Put the inflated view's views into variables
                 ImageView primaryImage = (ImageView) adView.findViewById(R.id.native_ad_media);
-                primaryImage.setImageBitmap(ad2.getImageBitmap());    // set the primary image.
+                primaryImage.setImageBitmap(nativeAdDetails.getImageBitmap());    // set the primary image.
                 TextView title = (TextView) conform_dialog.findViewById(R.id.iv_title);
-                title.setText(ad2.getTitle());    // set the title
+                title.setText(nativeAdDetails.getTitle());    // set the title
                 TextView description = (TextView) conform_dialog.findViewById(R.id.tv_desc);
-                description.setText(ad2.getDescription());    // set the description
+                description.setText(nativeAdDetails.getDescription());    // set the description
                 RatingBar rating = (RatingBar) conform_dialog.findViewById(R.id.ad_stars);
-                rating.setRating(ad2.getRating());    // set the star rating
+                rating.setRating(nativeAdDetails.getRating());    // set the star rating
 
                 // Register the layout for clicks and impressions
-                ad2.registerViewForInteraction(nativeAdLayout);
+                nativeAdDetails.registerViewForInteraction(nativeAdLayout);
             }
 
             @Override

@@ -176,8 +176,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         dialog.show();
     }
 
-    public boolean Check_Email(String str) {
-        return android.util.Patterns.EMAIL_ADDRESS.matcher(str).matches();
+    public boolean Check_Email(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     private void LoadFBNativeBannerAd() {

@@ -352,8 +352,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             boolean running = intent.getBooleanExtra("start", false);
             if (running) {
                 btn_sin_here.setEnabled(false);
-                long millisUntilFinished = intent.getLongExtra("countdown", 0);
-                atv_time_left_value.setText("" + millisUntilFinished);
+                long timeLeft = intent.getLongExtra("countdown", 0);
+                atv_time_left_value.setText("" + timeLeft);
             } else {
                 btn_sin_here.setEnabled(true);
             }
@@ -591,8 +591,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
         nativeAdListener = new AdEventListener() {
             @Override
-            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) arg0).getNativeAds();
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();
                 NativeAdDetails nativeAd = null;
                 // Only one ad is requested, so just the first entry is used. An empty list leaves
                 // the layout untouched.
@@ -624,7 +624,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             }
 
             @Override
-            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
             }
         };
 
@@ -645,8 +645,8 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
         nativeAdListener = new AdEventListener() {
             @Override
-            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) arg0).getNativeAds();
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();
                 NativeAdDetails nativeAd = null;
                 if (ads.size() > 0) {
                     nativeAd = ads.get(0);
@@ -676,7 +676,7 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
             }
 
             @Override
-            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
             }
         };
 
@@ -716,13 +716,13 @@ public class LuckySpinActivity extends AppCompatActivity implements BroadcastSer
 
         //---------------------------------------------------------------------------------------------------------------
 
-        String is_coundown_running = myPref.getPref("after_two_hour", "");
-        if (!is_coundown_running.equalsIgnoreCase("")) {
+        String afterTwoHour = myPref.getPref("after_two_hour", "");
+        if (!afterTwoHour.equalsIgnoreCase("")) {
 
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
             Date date = null;
             try {
-                date = sdf1.parse(is_coundown_running);
+                date = sdf1.parse(afterTwoHour);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -316,15 +316,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             UserDataModel userItem = new UserDataModel();
 
             try {
-                JSONObject obje = jsonArray.getJSONObject(i);
+                JSONObject object = jsonArray.getJSONObject(i);
 
                 // Each entry must have all five string fields. An entry missing any of them throws
                 // and is skipped, so the list can be shorter than the JSON array.
-                userItem.setName(obje.getString("name"));
-                userItem.setMobileNumber(obje.getString("mobile_number"));
-                userItem.setAmount(obje.getString("amount"));
-                userItem.setUserImage(obje.getString("user_image"));
-                userItem.setTransactionId(obje.getString("transaction_id"));
+                userItem.setName(object.getString("name"));
+                userItem.setMobileNumber(object.getString("mobile_number"));
+                userItem.setAmount(object.getString("amount"));
+                userItem.setUserImage(object.getString("user_image"));
+                userItem.setTransactionId(object.getString("transaction_id"));
                 userDataModelsList.add(userItem);
 
                 // Reshuffles after every insert, so the final list order is random.

@@ -98,8 +98,8 @@ public class PaymentDoneActivity extends AppCompatActivity implements View.OnCli
         try {
             // The package name is appended to the configured prefix, so the link always points at
             // this app's own listing.
-            String appname = AppHelper.rate_url+this.getPackageName();
-            ConformRateDialog(appname);
+            String appUrl = AppHelper.rate_url+this.getPackageName();
+            ConformRateDialog(appUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -88,8 +88,8 @@ public class RedeemFirstActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void RedeemPaytmScreen() {
-        Intent intent1 = new Intent(this, RedeemPaytmActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, RedeemPaytmActivity.class);
+        startActivity(intent);
     }
 
     /**

@@ -60,7 +60,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
     RelativeLayout rel_fb_ad_layout,rl_startappNative;
     AppTextView atv_coin_value;
     RelativeLayout rl_1,rl_2,rl_3,rl_4,rl_5,rl_6,rl_7,rl_8,rl_9,rl_10;
-    int remaining_point,actual_point,mo_ney;
+    int remaining_point,actual_point,redeem_money;
     private Dialog dialog;
     MyPref myPref;
     public ArrayList<UserDataModel> userDataModelsList = new ArrayList<>();
@@ -378,7 +378,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
         back = true;
         click = false;
 
-        mo_ney = 0;
+        redeem_money = 0;
         // The activity stays open until the interstitial is dismissed or fails to load; if it
         // loads but is never shown, nothing finishes the screen.
         LoadFBInterstitialAdDialog();
@@ -451,9 +451,9 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
         click = true;
         back = false;
 
-        mo_ney = money;
+        redeem_money = money;
         Intent next = new Intent(RedeemPaypalActivity.this, RedeemProcessActivity.class);
-        next.putExtra("money",mo_ney);
+        next.putExtra("money",redeem_money);
         startActivity(next);
         // The StartApp ad is requested right after startActivity, so it shows over the new screen.
         StartAppAd.showAd(RedeemPaypalActivity.this);

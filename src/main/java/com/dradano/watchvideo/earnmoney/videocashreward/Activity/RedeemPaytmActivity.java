@@ -87,7 +87,7 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
     /**
      * Rupee amount of the last tile that passed its threshold; onBackPressed resets it to 0.
      */
-    int mo_ney;
+    int redeem_money;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,24 +131,24 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
      * missing any of the five keys is skipped with a logged JSONException.
      */
     private void Earning_User() {
-        JSONArray obj_jsonArray = null;
+        JSONArray jsonArray = null;
         try {
-            JSONObject obj = new JSONObject(readPaidUsersJson());
-            obj_jsonArray = obj.getJSONArray("payed_user");
+            JSONObject jsonObject = new JSONObject(readPaidUsersJson());
+            jsonArray = jsonObject.getJSONArray("payed_user");
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        for (int i = 0; i < obj_jsonArray.length(); i++) {
-            UserDataModel obj_dataset = new UserDataModel();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            UserDataModel userDataModel = new UserDataModel();
             try {
-                JSONObject obj_user = obj_jsonArray.getJSONObject(i);
-                obj_dataset.setName(obj_user.getString("name"));
-                obj_dataset.setMobileNumber(obj_user.getString("mobile_number"));
-                obj_dataset.setAmount(obj_user.getString("amount"));
-                obj_dataset.setUserImage(obj_user.getString("user_image"));
-                obj_dataset.setTransactionId(obj_user.getString("transaction_id"));
+                JSONObject object = jsonArray.getJSONObject(i);
+                userDataModel.setName(object.getString("name"));
+                userDataModel.setMobileNumber(object.getString("mobile_number"));
+                userDataModel.setAmount(object.getString("amount"));
+                userDataModel.setUserImage(object.getString("user_image"));
+                userDataModel.setTransactionId(object.getString("transaction_id"));
 
-                userDataModelsList.add(obj_dataset);
+                userDataModelsList.add(userDataModel);
                 // The list is reshuffled after every add, so the final order is random, not the
                 // file order.
                 Collections.shuffle(userDataModelsList);
@@ -326,7 +326,7 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         back = true;
         click = false;
-        mo_ney = 0;
+        redeem_money = 0;
         LoadFBInterstitialAdDialog();
     }
 
@@ -383,7 +383,7 @@ public class RedeemPaytmActivity extends AppCompatActivity implements View.OnCli
     public void RedeemProcessScreen(int rs) {
         click = true;
         back = false;
-        mo_ney = rs;
+        redeem_money = rs;
         Intent intent = new Intent(this, RedeemProcessActivity.class);
         intent.putExtra("money", rs);
         startActivity(intent);

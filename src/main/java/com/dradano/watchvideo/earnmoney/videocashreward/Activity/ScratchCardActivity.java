@@ -132,7 +132,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
             public void onRevealed(ScratchView scratchView) {
                 tv_value.setText("You've Won");
                 iv_coin.setImageResource(R.drawable.coin);
-                tv_value1.setText(getRandomIndex_number() + "");
+                tv_value1.setText(getRandomPoints() + "");
 
                 ShowDialog();
             }
@@ -150,7 +150,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
      * Returns a value from 100 to 299 inclusive, because nextInt(200) yields 0 to 199. For
      * example, a draw of 57 gives 157 points.
      */
-    public int getRandomIndex_number() {
+    public int getRandomPoints() {
         Random r = new Random();
         int number = 100 + r.nextInt(200);
         return number;
@@ -302,9 +302,9 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
      * Schedules a daily repeating broadcast to ScratchCardReceiver at the given "HH:mm:ss" time of
      * day. The date is ignored, so only the clock time carries over.
      */
-    public void Notification(String today_am) {
+    public void Notification(String time) {
 
-        String[] splitTime = today_am.split(":");
+        String[] splitTime = time.split(":");
         int alarmHour = Integer.parseInt(splitTime[0]);
         int alarmMinute = Integer.parseInt(splitTime[1]);
         int alarmSecond = Integer.parseInt(splitTime[2]);
@@ -505,14 +505,14 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         startAppNativeAd = new StartAppNativeAd(this);
         nativeAdListener = new AdEventListener() {
             @Override
-            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) arg0).getNativeAds();    // get NativeAds list
-                NativeAdDetails ad = null;
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
+                NativeAdDetails nativeAdDetails = null;
                 // An empty result list leaves the screen without an ad and does nothing else.
                 if (ads.size() > 0) {
-                    ad = ads.get(0);
+                    nativeAdDetails = ads.get(0);
                 }
-                if (ad == null) {
+                if (nativeAdDetails == null) {
                     return;
                 }
                 LinearLayout nativeAdLayout = findViewById(R.id.nativeAdLayout);
@@ -520,21 +520,21 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
                 nativeAdLayout.addView(adView);
 
                 ImageView nativeAdImage = adView.findViewById(R.id.native_ad_media);
-                nativeAdImage.setImageBitmap(ad.getImageBitmap());
+                nativeAdImage.setImageBitmap(nativeAdDetails.getImageBitmap());
                 TextView tv_title = findViewById(R.id.iv_title);
-                tv_title.setText(ad.getTitle());
+                tv_title.setText(nativeAdDetails.getTitle());
 
                 TextView tv_desc = findViewById(R.id.tv_desc);
-                tv_desc.setText(ad.getDescription());
+                tv_desc.setText(nativeAdDetails.getDescription());
 
                 RatingBar rb = findViewById(R.id.ad_stars);
 
-                rb.setRating(ad.getRating());
-                ad.registerViewForInteraction(nativeAdLayout);
+                rb.setRating(nativeAdDetails.getRating());
+                nativeAdDetails.registerViewForInteraction(nativeAdLayout);
             }
 
             @Override
-            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         };
@@ -550,13 +550,13 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
         startAppNativeAd = new StartAppNativeAd(this);
         nativeAdListener = new AdEventListener() {
             @Override
-            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) arg0).getNativeAds();    // get NativeAds list
-                NativeAdDetails ad = null;
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
+                ArrayList<NativeAdDetails> ads = ((StartAppNativeAd) ad).getNativeAds();    // get NativeAds list
+                NativeAdDetails nativeAdDetails = null;
                 if (ads.size() > 0) {
-                    ad = ads.get(0);
+                    nativeAdDetails = ads.get(0);
                 }
-                if (ad == null) {
+                if (nativeAdDetails == null) {
                     return;
                 }
                 // Views are looked up in conform_dialog rather than the activity, because the
@@ -567,21 +567,21 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
                 nativeAdLayout.addView(adView);
 
                 ImageView nativeAdImage = adView.findViewById(R.id.native_ad_media);
-                nativeAdImage.setImageBitmap(ad.getImageBitmap());
+                nativeAdImage.setImageBitmap(nativeAdDetails.getImageBitmap());
                 TextView tv_title = conform_dialog.findViewById(R.id.iv_title);
-                tv_title.setText(ad.getTitle());
+                tv_title.setText(nativeAdDetails.getTitle());
 
                 TextView tv_desc = conform_dialog.findViewById(R.id.tv_desc);
-                tv_desc.setText(ad.getDescription());
+                tv_desc.setText(nativeAdDetails.getDescription());
 
                 RatingBar rb = conform_dialog.findViewById(R.id.ad_stars);
 
-                rb.setRating(ad.getRating());
-                ad.registerViewForInteraction(nativeAdLayout);
+                rb.setRating(nativeAdDetails.getRating());
+                nativeAdDetails.registerViewForInteraction(nativeAdLayout);
             }
 
             @Override
-            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         };

@@ -337,14 +337,14 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                 nativeAdLayout.addView(adView);
 
                 // Create native UI using the ad metadata.
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_media);
+                ImageView nativeAdImage = (ImageView) adView.findViewById(R.id.native_ad_media);
                 // These views are found in the activity layout, not inside the inflated adView.
                 TextView nativeAdTitle = (TextView) findViewById(R.id.iv_title);
                 TextView tv_desc = (TextView) findViewById(R.id.tv_desc);
                 RatingBar ratingBar = (RatingBar) findViewById(R.id.ad_stars);
 
                 // Set the Text.
-                nativeAdIcon.setImageBitmap(nativeAd.getImageBitmap());
+                nativeAdImage.setImageBitmap(nativeAd.getImageBitmap());
                 nativeAdTitle.setText(nativeAd.getTitle());
                 tv_desc.setText(nativeAd.getDescription());
                 ratingBar.setRating(nativeAd.getRating());
@@ -389,13 +389,13 @@ public class WatchVideoNewActivity extends AppCompatActivity implements View.OnC
                 nativeAdLayout.addView(adView);
 
                 // Create native UI using the ad metadata.
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_media);
+                ImageView nativeAdImage = (ImageView) adView.findViewById(R.id.native_ad_media);
                 TextView nativeAdTitle = (TextView) conform_dialog.findViewById(R.id.iv_title);
                 TextView tv_desc = (TextView) conform_dialog.findViewById(R.id.tv_desc);
                 RatingBar ratingBar = (RatingBar) conform_dialog.findViewById(R.id.ad_stars);
 
                 // Set the Text.
-                nativeAdIcon.setImageBitmap(nativeAd.getImageBitmap());
+                nativeAdImage.setImageBitmap(nativeAd.getImageBitmap());
                 nativeAdTitle.setText(nativeAd.getTitle());
                 tv_desc.setText(nativeAd.getDescription());
                 ratingBar.setRating(nativeAd.getRating());
