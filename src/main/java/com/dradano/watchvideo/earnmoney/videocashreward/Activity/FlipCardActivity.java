@@ -595,8 +595,7 @@ public class FlipCardActivity extends AppCompatActivity implements View.OnClickL
         Random random = new Random();
         // nextInt(200) yields 0..199, so the reward is 100..299 inclusive. For example, a draw of
         // 0 gives 100 and a draw of 199 gives 299.
-        int result = random.nextInt(200) + 100;
-        return result;
+        return random.nextInt(200) + 100;
     }
 
     public void Set_Random_Number() {

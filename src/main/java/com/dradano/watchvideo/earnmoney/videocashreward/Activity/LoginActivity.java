@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public boolean Check_Email(String email) {
-        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     private void LoadFBNativeBannerAd() {
@@ -240,7 +240,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         TextView nativeAdTitle = adView_native_banner.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = adView_native_banner.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adView_native_banner.findViewById(R.id.native_ad_sponsored_label);
-        com.facebook.ads.AdIconView nativeAdIconView = adView_native_banner.findViewById(R.id.native_icon_view);
+        AdIconView nativeAdIconView = adView_native_banner.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = adView_native_banner.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -312,7 +312,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void LoadNativeAd() {
         rel_fb_ad_layout = findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
-        nativeAd = new com.facebook.ads.NativeAd(this, AppClass.fb_native);
+        nativeAd = new NativeAd(this, AppClass.fb_native);
         AdSettings.addTestDevice(AppHelper.fb_test_device_id);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -360,7 +360,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        com.facebook.ads.MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
         nativeAdMedia = adView.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);

@@ -121,7 +121,7 @@ public class PaymentDoneActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 try {
                     Uri uri = Uri.parse(appUrl);
-                    Intent showIntent = new Intent("android.intent.action.VIEW", uri);
+                    Intent showIntent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(showIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();

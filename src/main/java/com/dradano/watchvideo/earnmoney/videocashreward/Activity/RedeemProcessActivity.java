@@ -62,7 +62,7 @@ public class RedeemProcessActivity extends AppCompatActivity implements View.OnC
     private StartAppAd startAppAd = new StartAppAd(this);
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
 
-    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
@@ -504,7 +504,7 @@ public class RedeemProcessActivity extends AppCompatActivity implements View.OnC
 
     private void LoadFBInterstitialAd()
     {
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, AppClass.fb_interstitial);
+        interstitialAd = new InterstitialAd(this, AppClass.fb_interstitial);
         // Set listeners for the Interstitial Ad
         AdSettings.addTestDevice(AppHelper.fb_test_device_id);
         interstitialAd.setAdListener(new InterstitialAdListener() {

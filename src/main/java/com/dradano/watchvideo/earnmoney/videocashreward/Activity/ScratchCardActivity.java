@@ -152,8 +152,7 @@ public class ScratchCardActivity extends AppCompatActivity implements ScratchBro
      */
     public int getRandomPoints() {
         Random r = new Random();
-        int number = 100 + r.nextInt(200);
-        return number;
+        return 100 + r.nextInt(200);
     }
 
     private void ShowDialog() {
