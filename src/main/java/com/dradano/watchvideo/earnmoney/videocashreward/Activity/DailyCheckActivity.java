@@ -178,7 +178,7 @@ public class DailyCheckActivity extends AppCompatActivity implements View.OnClic
                         {
                             // Points are read back from prefs rather than from a field, so the
                             // total stays correct across activity restarts. For example, 250
-                            // stored plus 100 makes 450.
+                            // stored plus 100 makes 350.
                             old_point= myPref.getPref("points",0);
                             new_point=100;
                             final_point=old_point+new_point;

@@ -375,9 +375,6 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
         back = true;
         click = false;
 
-        back = true;
-        click = false;
-
         redeem_money = 0;
         // The activity stays open until the interstitial is dismissed or fails to load; if it
         // loads but is never shown, nothing finishes the screen.
@@ -737,7 +734,7 @@ public class RedeemPaypalActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 Log.e("FB Interstitial:","Interstitial Error...");
 
                 if (loading_dialog != null) {
