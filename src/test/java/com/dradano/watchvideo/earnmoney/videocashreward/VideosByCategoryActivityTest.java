@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the video list fetched from a category address on a local server serving stubs/videos,
+ * The video list fetched from a category address on a local server serving stubs/videos,
  * and the player it opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: WatchVideoActivity.VideosByCategoryActivity(url) opens the list online and warns offline.
+ * WatchVideoActivity.VideosByCategoryActivity(url) opens the list online and warns offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideoActivityTest {
